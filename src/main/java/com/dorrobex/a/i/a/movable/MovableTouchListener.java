@@ -32,7 +32,7 @@ class MovableTouchListener {
 
   private final EventTarget target;
   private final EventParams params = new EventParams();
-  private EventParams eventParams;
+  private final EventParams eventParams = new EventParams();
   private Host host;
   private String eventName = "touchmove";
   private EventEmitter listener;
@@ -57,10 +57,6 @@ class MovableTouchListener {
     return scaledBigDecimal.doubleValue();
   }
 
-  /**
-   * eventParams is only created by setOutOfBounds or setScaleEnabled, so one of them must run
-   * before a listened event reaches here.
-   */
   private void fireEvent(String eventName, MotionEvent event) {
     if (listener.hasListener(eventName)) {
       eventParams.setTarget(target);
@@ -118,16 +114,10 @@ class MovableTouchListener {
 
   public void setOutOfBounds(boolean enabled) {
     outOfBounds = enabled;
-    if (eventParams == null) {
-      eventParams = new EventParams();
-    }
   }
 
   public void setScaleEnabled(boolean enabled) {
     scale = enabled;
-    if (eventParams == null) {
-      eventParams = new EventParams();
-    }
   }
 
 }

@@ -36,6 +36,7 @@ public class MovableView extends BaseView implements Scrollable {
 
   public MovableView(Host context) {
     super(context);
+    setTouchHandler(new MovableTouchListener(context, this));
   }
 
   /**
@@ -97,6 +98,9 @@ public class MovableView extends BaseView implements Scrollable {
 
   public void setOutOfBounds(boolean outOfBoundsEnabled) {
     this.outOfBoundsEnabled = outOfBoundsEnabled;
+    if (touchHandler != null) {
+      touchHandler.setOutOfBounds(outOfBoundsEnabled);
+    }
   }
 
   @Override
@@ -124,6 +128,9 @@ public class MovableView extends BaseView implements Scrollable {
 
   public void setInertia(boolean enabled) {
     inertiaEnabled = enabled;
+    if (touchHandler != null) {
+      touchHandler.setInertia(enabled);
+    }
   }
 
   @Override
@@ -183,6 +190,9 @@ public class MovableView extends BaseView implements Scrollable {
 
   public void setScaleEnabled(boolean enabled) {
     scaleEnabled = enabled;
+    if (touchHandler != null) {
+      touchHandler.setScaleEnabled(enabled);
+    }
   }
 
   @Override

@@ -162,5 +162,9 @@ public class MovableViewAttributes extends AttributeApplier<MovableView> {
           break;
       }
     }
+    // The engine binds the script's listeners first, so change events are built only when one is
+    // bound for "change".
+    view.getTouchHandler().setChangeEnabled(
+        getHost().getEventCenter().getEmitter(view).hasListener("change"));
   }
 }
