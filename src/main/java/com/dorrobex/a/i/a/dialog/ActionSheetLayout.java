@@ -18,7 +18,7 @@ import java.util.List;
 public class ActionSheetLayout extends RelativeLayout {
 
 	private int buttonHeight;
-	private PickerView atPickerView;
+	private PickerView pickerView;
 
 	private class ButtonBar extends LinearLayout {
 		private TextView leftButton;
@@ -80,96 +80,96 @@ public class ActionSheetLayout extends RelativeLayout {
 			rightButton.setTextColor(color);
 		}
 	}
-	private ButtonBar atBar;
+	private ButtonBar buttonBar;
 
 	public ActionSheetLayout(Context context) {
 		super(context);
 
 		setBackgroundColor(Color.WHITE);
 
-		atPickerView = new PickerView(context);
+		pickerView = new PickerView(context);
 		// This id is the anchor for the button bar's ABOVE rule below and must stay in sync with
 		// it.
-		atPickerView.setId(-1627127805);
+		pickerView.setId(-1627127805);
 	    LayoutParams pickerLp = new RelativeLayout.LayoutParams(
 	    		LayoutParams.MATCH_PARENT,
 	    		LayoutParams.WRAP_CONTENT);
 	    pickerLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-	    atPickerView.setLayoutParams(pickerLp);
-	    addView(atPickerView);
+	    pickerView.setLayoutParams(pickerLp);
+	    addView(pickerView);
 
-		atBar = new ButtonBar(context);
-		atBar.setBackgroundColor(0xfff7f6f6);
+		buttonBar = new ButtonBar(context);
+		buttonBar.setBackgroundColor(0xfff7f6f6);
 		// Bar height is fixed at 45 dp and is part of getTotalHeight.
 		buttonHeight = Dimensions.dpToPx(45);
 	    LayoutParams barLp = new RelativeLayout.LayoutParams(
 	    		LayoutParams.MATCH_PARENT,
 	    		buttonHeight);
 	    barLp.addRule(RelativeLayout.ABOVE, -1627127805);
-	    atBar.setLayoutParams(barLp);
-	    addView(atBar);
+	    buttonBar.setLayoutParams(barLp);
+	    addView(buttonBar);
 	}
 
 	public int getTotalHeight() {
 		// Used to size the dialog window, so it must be called after the picker content is set for
 		// a correct height.
-		return buttonHeight + atPickerView.getContentHeight();
+		return buttonHeight + pickerView.getContentHeight();
 	}
 
 	public void setVisibleCount(int count) {
-		atPickerView.setVisibleCount(count);
+		pickerView.setVisibleCount(count);
 	}
 
 	/**
 	 * Only left and right buttons get the listener; the center one is a label.
 	 */
 	public void setButtonClickListener(OnClickListener listener) {
-		atBar.rightButton.setOnClickListener(listener);
-		atBar.leftButton.setOnClickListener(listener);
+		buttonBar.rightButton.setOnClickListener(listener);
+		buttonBar.leftButton.setOnClickListener(listener);
 	}
 
 	public void setPickerAdapter(PickerAdapter adapter) {
-		atPickerView.setAdapter(adapter);
+		pickerView.setAdapter(adapter);
 	}
 
 	public void setPickerListener(PickerListener listener) {
-		atPickerView.setListener(listener);
+		pickerView.setListener(listener);
 	}
 
 	public void setLeftButtonText(String text) {
-		atBar.leftButton.setText(text);
+		buttonBar.leftButton.setText(text);
 	}
 
 	public final void setPickerValues(List<Integer> values) {
-		atPickerView.setValues(values);
+		pickerView.setValues(values);
 	}
 
 	public void setPickerLoop(boolean loop) {
-		atPickerView.setLoop(loop);
+		pickerView.setLoop(loop);
 	}
 
 	public void clickLeftButton() {
 		// Fires the left button's listener, as the back key does.
-		atBar.leftButton.performClick();
+		buttonBar.leftButton.performClick();
 	}
 
 	public void setPickerTextSize(int size) {
-		atPickerView.setTextSize((float)size);
+		pickerView.setTextSize(size);
 	}
 
 	public void setCenterButtonText(String text) {
-	    atBar.centerButton.setText(text);
+	    buttonBar.centerButton.setText(text);
 	}
 
 	public List<PickerItem> getPickerItems() {
-		return atPickerView.getItems();
+		return pickerView.getItems();
 	}
 
 	public void setPickerPadding(int size) {
-		atPickerView.setPickerPadding(size);
+		pickerView.setPickerPadding(size);
 	}
 
     public void setRightButtonText(String text) {
-        atBar.rightButton.setText(text);
+        buttonBar.rightButton.setText(text);
     }
 }
