@@ -35,7 +35,7 @@ class MovableTouchListener {
   private final EventParams eventParams = new EventParams();
   private Host host;
   private String eventName = "touchmove";
-  private EventEmitter listener;
+  private EventEmitter emitter;
 
   private boolean dispatchChange;
   boolean outOfBounds;
@@ -43,7 +43,7 @@ class MovableTouchListener {
 
   public MovableTouchListener(Host host, MovableView view) {
     this.host = host;
-    listener = host.getEventCenter().getEmitter(view);
+    emitter = host.getEventCenter().getEmitter(view);
     target = Views.getEventTarget(view);
   }
 
@@ -51,27 +51,20 @@ class MovableTouchListener {
    * Converts px to dp, then rounds half up to two places, e.g. a dp value of 12.345 becomes 12.35.
    */
   static double roundToTwoDecimals(float value) {
-    float pixel = Dimensions.pxToDp(value);
-    BigDecimal bigDecimal = new BigDecimal(pixel);
-    BigDecimal scaledBigDecimal = bigDecimal.setScale(2, RoundingMode.HALF_UP);
-    return scaledBigDecimal.doubleValue();
+    return new BigDecimal(Dimensions.pxToDp(value)).setScale(2, RoundingMode.HALF_UP).doubleValue();
   }
 
   private void fireEvent(String eventName, MotionEvent event) {
-    if (listener.hasListener(eventName)) {
+    if (emitter.hasListener(eventName)) {
       eventParams.setTarget(target);
       // Raw coordinates are screen-relative and go out as client values; getX/getY are
       // view-relative and go out as page values.
-      double clientX = roundToTwoDecimals(event.getRawX());
-      double clientY = roundToTwoDecimals(event.getRawY());
-      eventParams.put("clientX", clientX);
-      eventParams.put("clientY", clientY);
+      eventParams.put("clientX", roundToTwoDecimals(event.getRawX()));
+      eventParams.put("clientY", roundToTwoDecimals(event.getRawY()));
 
-      clientX = roundToTwoDecimals(event.getX());
-      clientY = roundToTwoDecimals(event.getY());
-      eventParams.put("pageX", clientX);
-      eventParams.put("pageY", clientY);
-      listener.emit(eventName, eventParams);
+      eventParams.put("pageX", roundToTwoDecimals(event.getX()));
+      eventParams.put("pageY", roundToTwoDecimals(event.getY()));
+      emitter.emit(eventName, eventParams);
     }
   }
 
@@ -87,13 +80,11 @@ class MovableTouchListener {
   public final void dispatchScroll(int source, int scrollX, int scrollY, int oldX, int oldY) {
     // Positions are converted from px to dp before emitting, so script sees dp; the old position
     // is not reported.
-    if (dispatchChange && listener != null) {
-      int x = Dimensions.pxToDp(scrollX);
-      int y = Dimensions.pxToDp(scrollY);
-      params.put("x", x);
-      params.put("y", y);
+    if (dispatchChange && emitter != null) {
+      params.put("x", Dimensions.pxToDp(scrollX));
+      params.put("y", Dimensions.pxToDp(scrollY));
       params.put("source", SOURCES[source]);
-      listener.emit("change", params);
+      emitter.emit("change", params);
     }
   }
 
