@@ -87,7 +87,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnShowListene
 			public void onAnimationFinished() {
 				// The real dismiss only runs after the slide-out ends, so the window stays until
 				// the animation finishes.
-				dismiss_super();
+				superDismiss();
 			}
 		});
 		ani.setDuration(200);
@@ -95,7 +95,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnShowListene
 		return ani;
 	}
 
-	private void dismiss_super() {
+	private void superDismiss() {
 		super.dismiss();
 	}
 
